@@ -47,9 +47,10 @@ class RoboSpawnTest {
     }
 
     private String stored() {
-        String text = spawnFile().getString("Spawn.world");
+        FileConfiguration spawn = spawnFile();
+        String text = spawn.getString("Spawn.world");
         for (String key : new String[] {"x", "y", "z", "yaw", "pitch"}) {
-            text += " " + spawnFile().getString("Spawn." + key);
+            text += " " + spawn.getString("Spawn." + key);
         }
         return text;
     }

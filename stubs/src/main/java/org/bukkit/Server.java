@@ -138,11 +138,12 @@ public class Server {
 
     /** Plays one console line; an error in it is printed and the server goes on. */
     public void run(String line) {
-        String[] words = line.trim().split("\\s+");
-        String rest = line.trim().substring(words[0].length()).trim();
+        String trimmed = line.trim();
+        String[] words = trimmed.split("\\s+");
+        String rest = trimmed.substring(words[0].length()).trim();
         try {
             if (words[0].startsWith("/")) {
-                dispatchCommand(console, line.trim().substring(1));
+                dispatchCommand(console, trimmed.substring(1));
             } else if (words[0].equals("wait")) {
                 for (long end = tick + Math.round(20 * Double.parseDouble(rest)); tick < end; ) {
                     tick++;

@@ -49,9 +49,11 @@ public class FileConfiguration {
     public FileConfiguration options() { return this; }
 
     public void copyDefaults(boolean copy) {
-        for (Map.Entry<String, Object> entry : defaults.entrySet()) {
-            if (copy && get(entry.getKey()) == null) {
-                set(entry.getKey(), entry.getValue());
+        if (copy) {
+            for (Map.Entry<String, Object> entry : defaults.entrySet()) {
+                if (get(entry.getKey()) == null) {
+                    set(entry.getKey(), entry.getValue());
+                }
             }
         }
     }
@@ -63,7 +65,10 @@ public class FileConfiguration {
 
     public boolean getBoolean(String path) { return Boolean.TRUE.equals(get(path)); }
 
-    private Number getNumber(String path) { return get(path) instanceof Number ? (Number) get(path) : 0; }
+    private Number getNumber(String path) {
+        Object value = get(path);
+        return value instanceof Number ? (Number) value : 0;
+    }
 
     public int getInt(String path) { return getNumber(path).intValue(); }
 
@@ -73,8 +78,9 @@ public class FileConfiguration {
 
     public List<String> getStringList(String path) {
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) {
-            for (Object item : (List<?>) get(path)) {
+        Object value = get(path);
+        if (value instanceof List) {
+            for (Object item : (List<?>) value) {
                 list.add(String.valueOf(item));
             }
         }

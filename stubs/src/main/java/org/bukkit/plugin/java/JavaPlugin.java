@@ -41,11 +41,12 @@ public class JavaPlugin {
 
     public void saveDefaultConfig() {
         File file = new File(dataFolder, "config.yml");
+        if (file.exists()) {
+            return;
+        }
         dataFolder.mkdirs();
         try (InputStream in = getClass().getClassLoader().getResourceAsStream("config.yml")) {
-            if (!file.exists()) {
-                Files.copy(in, file.toPath());
-            }
+            Files.copy(in, file.toPath());
         } catch (IOException e) {
             System.out.println("Cannot write " + file + ": " + e);
         }
