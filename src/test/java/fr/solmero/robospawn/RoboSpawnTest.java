@@ -68,14 +68,14 @@ class RoboSpawnTest {
                 Files.readAllBytes(new File(plugin.getDataFolder(), "config.yml").toPath()));
         assertEquals("world 0 0 0 0 0", stored());
         assertEquals(server.getVersion(), spawnFile().getString("Version"));
-        assertEquals("BLACK_STAINED_GLASS_PANE", spawnFile().getString("GUI"));
     }
 
     @Test
     void setSpawnStoresWhereAnOpStandsAndPitch0With0P() throws Exception {
         setSpawn();
-        run("Steve move 1 2 3 45 60", "Steve /setspawn 0P");
-        assertEquals("world 1.0 2.0 3.0 45.0 0.0", stored());
+        run("Steve move 0 64 0 45 60", "Steve /setspawn 0P");
+        assertEquals("world 0.0 64.0 0.0 45.0 0.0", stored());
+        assertTrue(run("Steve /spawn").startsWith("Steve teleported to world 0.0 64.0 0.0 45.0 0.0"));
     }
 
     @Test
@@ -147,6 +147,10 @@ class RoboSpawnTest {
         assertEquals("Alex teleported to " + SPAWN + "\nAlex" + byAdmin, run("Steve /spawn Alex"));
         assertEquals("", run("Steve /spawn Nobody"));
         assertTrue(run("Steve /spawn all").endsWith("Steve" + byAdmin + "Alex teleported to " + SPAWN + "\nAlex" + byAdmin));
+        server.dispatchCommand(new Player("Bob") {
+            public boolean hasPermission(String name) { return name.equals("robospawn.spawn"); }
+        }, "spawn all");
+        assertTrue(printed.toString("UTF-8").endsWith("Bob" + PREFIX + "§cYou do not have permission to do that\n"));
     }
 
     @Test

@@ -65,7 +65,6 @@ public class Server {
         Bukkit.server = this;
     }
 
-    /** java -jar server.jar PLUGIN.jar, then console lines on standard input. */
     public static void main(String[] args) throws Exception {
         Server server = new Server(new File("."), new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8"));
         server.load(new File(args[0]));
@@ -101,7 +100,6 @@ public class Server {
 
     public World getWorld(String name) { return world.getName().equals(name) ? world : null; }
 
-    /** Each @EventHandler method of the listener gets the events of its one parameter's type. */
     public void registerEvents(Listener listener, JavaPlugin plugin) {
         for (Method method : listener.getClass().getDeclaredMethods()) {
             if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1) {

@@ -39,6 +39,7 @@ public class commandSetSpawn implements CommandExecutor {
                 return true;
             } else if(args[0].equalsIgnoreCase("gui")) {
                 invCreateSetSpawn(player);
+                return true;
             }
 
         } else {

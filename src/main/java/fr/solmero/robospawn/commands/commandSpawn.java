@@ -41,7 +41,7 @@ public class commandSpawn implements CommandExecutor {
 
         Player player = ((Player) sender).getPlayer();
 
-        if(player.hasPermission("robospawn.spawn") || player.hasPermission("robospawn.*")) {
+        if(player.hasPermission(args.length == 1 ? "robospawn.setspawn" : "robospawn.spawn") || player.hasPermission("robospawn.*")) {
 
             if(args.length == 1) {
 
@@ -50,7 +50,7 @@ public class commandSpawn implements CommandExecutor {
                         target.teleport(getSpawn(target));
                         target.sendMessage(main.getConfig().getString("messages.prefix").replace('&', '§') + main.getConfig().getString("messages.teleportToSpawnByAdmin").replace('&', '§'));
                     }
-                    return false;
+                    return true;
                 }
 
                 Player p = Bukkit.getPlayer(args[0]);
@@ -61,7 +61,7 @@ public class commandSpawn implements CommandExecutor {
 
                 p.teleport(getSpawn(p));
                 p.sendMessage(main.getConfig().getString("messages.prefix").replace('&', '§') + main.getConfig().getString("messages.teleportToSpawnByAdmin").replace('&', '§'));
-                return false;
+                return true;
             } else {
 
                 if(main.getConfig().getBoolean("Delay.Delay")){
@@ -99,7 +99,7 @@ public class commandSpawn implements CommandExecutor {
         } else {
             player.sendMessage(main.getConfig().getString("messages.prefix").replace('&', '§') + main.getConfig().getString("messages.noPermission").replace('&', '§'));
         }
-        return false;
+        return true;
     }
 
 
@@ -181,7 +181,7 @@ public class commandSpawn implements CommandExecutor {
     public static boolean isSpawnSet() {
         FileConfiguration config = CconfigM.getSpawnDB();
 
-        if((config.getDouble("Spawn.x") != 0) && (config.getDouble("Spawn.y") != 0) && (config.getDouble("Spawn.z") != 0)){
+        if((config.getDouble("Spawn.x") != 0) || (config.getDouble("Spawn.y") != 0) || (config.getDouble("Spawn.z") != 0)){
             return true;
         }
         return false;
