@@ -10,7 +10,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class spawn extends JavaPlugin {
 
-    public String version = new String((Bukkit.getServer().getVersion()));
+    public String version = Bukkit.getServer().getVersion();
 
     @Override
     public void onEnable() {
@@ -23,8 +23,7 @@ public class spawn extends JavaPlugin {
         CconfigM.getSpawnDB().addDefault("Spawn.z", 0);
         CconfigM.getSpawnDB().addDefault("Spawn.yaw", 0);
         CconfigM.getSpawnDB().addDefault("Spawn.pitch", 0);
-        String world = new String("world");
-        CconfigM.getSpawnDB().addDefault("Spawn.world", world);
+        CconfigM.getSpawnDB().addDefault("Spawn.world", "world");
         CconfigM.getSpawnDB().addDefault("Version", version);
         CconfigM.getSpawnDB().addDefault("GUI", 0);
         CconfigM.getSpawnDB().options().copyDefaults(true);
@@ -52,11 +51,9 @@ public class spawn extends JavaPlugin {
 
     public void guiVersionChange() {
         if(version.contains("1.13") || version.contains("1.14") || version.contains("1.15") || version.contains("1.16")){
-            String guiItem = new String("BLACK_STAINED_GLASS_PANE");
-            CconfigM.getSpawnDB().set("GUI", guiItem);
+            CconfigM.getSpawnDB().set("GUI", "BLACK_STAINED_GLASS_PANE");
         } else {
-            String guiItem = new String("STAINED_GLASS_PANE");
-            CconfigM.getSpawnDB().set("GUI", guiItem);
+            CconfigM.getSpawnDB().set("GUI", "STAINED_GLASS_PANE");
         }
     }
 
