@@ -27,7 +27,7 @@ public class commandSetSpawn implements CommandExecutor {
 
         if (!(sender instanceof Player)) return false;
 
-        Player player = ((Player) sender).getPlayer();
+        Player player = (Player) sender;
 
         if(player.hasPermission("robospawn.setspawn") || player.hasPermission("robospawn.*")) {
 
@@ -35,7 +35,7 @@ public class commandSetSpawn implements CommandExecutor {
                 setSpawn(player.getWorld().getName(), player.getLocation().getX(), player.getLocation().getY(), player.getLocation().getZ(), player, player.getLocation().getYaw(), player.getLocation().getPitch());
                 return true;
             } else if(args[0].equalsIgnoreCase("0P")) {
-                setSpawn(player.getWorld().getName(), player.getLocation().getX(), player.getLocation().getY(), player.getLocation().getZ(), player, player.getLocation().getYaw(), (float)0.0);
+                setSpawn(player.getWorld().getName(), player.getLocation().getX(), player.getLocation().getY(), player.getLocation().getZ(), player, player.getLocation().getYaw(), 0);
                 return true;
             } else if(args[0].equalsIgnoreCase("gui")) {
                 invCreateSetSpawn(player);

@@ -11,7 +11,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.Color;
 import org.bukkit.FireworkEffect;
 import org.bukkit.Location;
-import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -39,7 +38,7 @@ public class commandSpawn implements CommandExecutor {
 
         if (!(sender instanceof Player)) return false;
 
-        Player player = ((Player) sender).getPlayer();
+        Player player = (Player) sender;
 
         if(player.hasPermission(args.length == 1 ? "robospawn.setspawn" : "robospawn.spawn") || player.hasPermission("robospawn.*")) {
 
@@ -110,8 +109,7 @@ public class commandSpawn implements CommandExecutor {
         float pitch = (float) config.getDouble("Spawn.pitch");
 
         if (isSpawnSet()) {
-            Location spawn = new Location(Bukkit.getServer().getWorld(config.getString("Spawn.world")), config.getDouble("Spawn.x"), config.getDouble("Spawn.y"), config.getDouble("Spawn.z"), yaw, pitch);
-            return spawn;
+            return new Location(Bukkit.getServer().getWorld(config.getString("Spawn.world")), config.getDouble("Spawn.x"), config.getDouble("Spawn.y"), config.getDouble("Spawn.z"), yaw, pitch);
         } else {
                     player.sendMessage(ChatColor.RED + "the spawn isn't set, a message has been sent to the server admin please contact one if none is connect");
                     for(Player admin : Bukkit.getOnlinePlayers()){
@@ -119,16 +117,13 @@ public class commandSpawn implements CommandExecutor {
                             admin.sendMessage(ChatColor.RED + "The spawn isn't set ! Please use command '§e/setspawn§c' at the desired location");
                         }
                     }
-                    Location locpla = new Location(Bukkit.getWorld(player.getWorld().getName()), player.getLocation().getX(), player.getLocation().getY(), player.getLocation().getZ(), player.getLocation().getYaw(), player.getLocation().getPitch());
-                    return locpla;
+                    return new Location(Bukkit.getWorld(player.getWorld().getName()), player.getLocation().getX(), player.getLocation().getY(), player.getLocation().getZ(), player.getLocation().getYaw(), player.getLocation().getPitch());
         }
     }
 
     public void launchFirework(Player player) {
         if(main.getConfig().getBoolean("firework.FireworkOnTeleportToSpawn")) {
-            Player p = player.getPlayer();
-            final World world = p.getWorld();
-            Firework fw = (Firework) world.spawnEntity(p.getLocation(), EntityType.FIREWORK);
+            Firework fw = (Firework) player.getWorld().spawnEntity(player.getLocation(), EntityType.FIREWORK);
             FireworkMeta fwm = fw.getFireworkMeta();
 
             fwm.addEffects(FireworkEffect.builder().with(FireworkEffect.Type.BALL_LARGE).withColor(Color.PURPLE).withFade(Color.BLUE).flicker(main.getConfig().getBoolean("firework.Flicker")).trail(main.getConfig().getBoolean("firework.Trail")).build());
@@ -145,15 +140,15 @@ public class commandSpawn implements CommandExecutor {
 
     public void sendActionbar(Player player){
         if(main.getConfig().getBoolean("actionbar.actionbarOnTeleportToSpawn")) {
-            String messageActionbar = new String(main.getConfig().getString("actionbar.actionbarMessage").replace('&', '§'));
+            String messageActionbar = main.getConfig().getString("actionbar.actionbarMessage").replace('&', '§');
             player.spigot().sendMessage(ChatMessageType.ACTION_BAR, new TextComponent(messageActionbar));
         }
     }
 
     public void sendTitle(Player player){
         if(main.getConfig().getBoolean("title.titleOnTeleportToSpawn")) {
-            String title = new String(main.getConfig().getString("title.titleMessage").replace('&', '§'));
-            String subtitle = new String(main.getConfig().getString("title.SubtitleMessage").replace('&', '§'));
+            String title = main.getConfig().getString("title.titleMessage").replace('&', '§');
+            String subtitle = main.getConfig().getString("title.SubtitleMessage").replace('&', '§');
             player.sendTitle(title, subtitle, main.getConfig().getInt("title.fadeIn") * 20, main.getConfig().getInt("title.stay") * 20, main.getConfig().getInt("title.fadeOut") * 20);
         }
     }
@@ -163,7 +158,6 @@ public class commandSpawn implements CommandExecutor {
             for (String command : main.getConfig().getStringList("commands.player")) {
                 Bukkit.dispatchCommand(player, command);
             }
-            return;
         }
     }
 
@@ -174,7 +168,6 @@ public class commandSpawn implements CommandExecutor {
                 command = command.replace("%player%", player.getName());
                 Bukkit.dispatchCommand(console, command);
             }
-            return;
         }
     }
 

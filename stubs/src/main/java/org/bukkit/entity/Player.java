@@ -16,7 +16,6 @@ public class Player extends Entity implements CommandSender {
 
     public Player(String name) { super(name, null); }
 
-    public Player getPlayer() { return this; }
 
     public Player spigot() { return this; }
 
