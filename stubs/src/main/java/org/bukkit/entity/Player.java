@@ -16,7 +16,6 @@ public class Player extends Entity implements CommandSender {
 
     public Player(String name) { super(name, null); }
 
-
     public Player spigot() { return this; }
 
     public boolean isOp() { return op; }
